@@ -1,0 +1,7 @@
+package com.drasalin.init;
+
+import common.Dbase;
+
+public class Static {
+	public static Dbase db_lite = null;
+}
