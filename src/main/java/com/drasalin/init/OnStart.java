@@ -95,6 +95,7 @@ public class OnStart extends HttpServlet {
 			e.printStackTrace();
 		}
 		Dict.Database_ConnectionString = property.getProperty("database.url");	
+		Dict.Database_Cache = property.getProperty("database.cache", Dict.Database_Cache);
 		Dict.Address_sso_cas_enabled =  (property.getProperty("sso.cas.enabled").equals("1")?true:false);
 		Dict.Address_sso_cas = property.getProperty("sso.cas");
 		Dict.Address_sso_cas_login = Dict.Address_sso_cas + "/login?service=" + Dict.Address_sso_service;

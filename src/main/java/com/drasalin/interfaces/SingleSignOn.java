@@ -5,7 +5,7 @@ import com.drasalin.irs.controller.TUser;
 import com.drasalin.irs.model.User;
 
 import common.Http;
-import common.Https;
+import common.Static;
 import common.SessionItem;
 
 import java.io.IOException;
@@ -184,7 +184,7 @@ public class SingleSignOn extends HttpServlet {
 		}
 		System.out.println("[---] ticket="+ticket);
 
-		String info = Https.Browser(Dict.Address_sso_cas_validation+"&ticket="+ticket);
+		String info = Static.Browser(Dict.Address_sso_cas_validation+"&ticket="+ticket);
 		System.out.println(info);
 	       //建立一个新的文档构造器工厂
 	       DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();

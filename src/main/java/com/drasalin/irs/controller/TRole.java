@@ -29,7 +29,7 @@ public class TRole {
 				return;
 			}
 			StringBuilder sql = new StringBuilder();
-			sql.append("insert into tb_role_tree (id, is_roleid, is_tree_id)");
+			sql.append("insert into tb_role_tree (id, is_roleid, is_treeid)");
 			sql.append(" values('");
 			sql.append(Static.Rndid());	
 			sql.append("','");

@@ -386,7 +386,8 @@ public class TStory{
 	public static void changeStatus(String id, String status) {
 		Dbase db = Dbase.GetConnection();
 		db.Open();
-		db.Query("UPDATE tb_act SET is_status = '" + Static.GetSafeString(status) + "' WHERE id ='"+ Static.GetSafeString(id) +"'");
+		db.execute("UPDATE tb_act SET is_status = '" + Static.GetSafeString(status) + "' WHERE id ='"+ Static.GetSafeString(id) +"'");
+		db.Close();
 	}
 	
 	public static String removeStory(String id) {
