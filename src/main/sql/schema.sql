@@ -101,7 +101,7 @@ CREATE TABLE tb_act (
 	is_username VARCHAR(255),
 	is_url VARCHAR(255),
 	is_content MEDIUMTEXT,
-	is_status INT,
+	is_status VARCHAR(8),
 	is_locked INT,
 	is_type INT,
 	is_size VARCHAR(64),
