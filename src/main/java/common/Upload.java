@@ -66,6 +66,7 @@ public class Upload extends HttpServlet {
 		String splitStr = System.getProperty("file.separator");
 		//获取项目所在路路径
 		String rootPath = request.getSession().getServletContext().getRealPath("/");
+		if(!rootPath.endsWith(splitStr)) rootPath += splitStr;
 	    String fileTypeStr = "";
 	    //实例化文件库对象
 	    TbResource tbResource = new TbResource();

@@ -25,7 +25,10 @@ public class XmlParser
 		
 		try
 		{
-			DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			// 故事与模板不带DOCTYPE，拒绝它即可阻止外部实体
+			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			DocumentBuilder db = dbf.newDocumentBuilder();
 			return db.parse(new InputSource(new StringReader(source)));
 		}
 		catch(Exception e)

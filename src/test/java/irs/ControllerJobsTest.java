@@ -229,6 +229,7 @@ public class ControllerJobsTest {
 		p.setAdvancedenable(1);
 		p.setAdvancedmode(2);
 		p.setPlaydays(1);
+		p.setMeta("<send><mode>1</mode></send>");
 		String id = TClientPlayLists.SavePlayLists(p);
 		TClientPlayLists.SavePlayListsAdvancedMode(storyid, p);
 		String r = TClientPlayLists.getPlayListToJson(p.getPlaylistid(), "1");
@@ -237,6 +238,7 @@ public class ControllerJobsTest {
 		assertEquals("Morning", val(r, "storyName"));
 		assertEquals("tpl1", val(r, "thumb"));
 		assertEquals("2026-12-01", val(r, "startDate"));
+		assertEquals("<send><mode>1</mode></send>", val(r, "meta"));
 		TClientPlayLists.removePlayitem(id);
 		assertEquals("{playlist:[]}", TClientPlayLists.getPlayListToJson(p.getPlaylistid(), "1"));
 	}

@@ -17,8 +17,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
@@ -78,7 +76,7 @@ public class ServletJobsTest {
 		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + Dict.Database_Cache)) {
 			c.createStatement().executeQuery("select count(*) from tb_client_status").close();
 		}
-		String tree = Files.readString(Path.of(Dict.Path_Static + "\\tree.json"));
+		String tree = get(browser(), "/static/tree.json");
 		assertEquals("root", val(tree, "id"));
 		assertEquals(1, count(tree, "id", "position"));
 		assertEquals(1, count(tree, "id", "mod"));
@@ -239,6 +237,7 @@ public class ServletJobsTest {
 		assertTrue(url, url.startsWith("/irs/var/thumbs/resource/" + day + "/") && url.endsWith(".jpg"));
 		assertEquals(List.of("photo.jpg", "1", url.substring("/irs/var/thumbs".length())),
 				rows("select is_name,is_type,is_url from tb_resource where is_userid=?", u[0]).get(0));
+		assertEquals("content", get(browser(), "/var" + url.substring("/irs/var/thumbs".length())));
 	}
 
 	@Test
@@ -262,7 +261,7 @@ public class ServletJobsTest {
 		assertTrue(url, url.matches("/\\d{4}/\\d{2}/\\d{2}/\\d{6}\\.htm"));
 		assertEquals(List.of("Lobby", u[0], "10", url, "t9"),
 				rows("select is_name,is_userid,is_status,is_url,is_tempid from tb_act where id=?", id).get(0));
-		String page = Files.readString(Path.of(Dict.Path_Story + "\\" + url));
+		String page = get(c, "/var/html" + url);
 		assertTrue(page.contains("<title>Lobby</title>") && page.contains(">Welcome</div>"));
 
 		r = saveStory(c, STORY.replace("id=''", "id='" + id + "'").replace("'Lobby'", "'Hall'").replace("{%URL%}", url));
@@ -275,6 +274,8 @@ public class ServletJobsTest {
 		HttpClient c = login("admin", "admin");
 		assertEquals("xml error.", val(saveStory(c, "<story"), "msg"));
 		assertEquals("url error.", val(saveStory(c, "<story id='x' name='n'><url>/../../../evil.htm</url></story>"), "msg"));
+		assertEquals("xml error.", val(saveStory(c, "<!DOCTYPE story [<!ENTITY f SYSTEM 'file:///etc/passwd'>]>"
+				+ STORY.replace("Welcome", "&f;")), "msg"));
 		assertNull(one("select id from tb_act where id='x'"));
 	}
 

@@ -2,7 +2,6 @@ package irs;
 
 import com.drasalin.config.Dict;
 
-import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -20,21 +19,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 
-/** The webapp as web.xml joins it, served from a copy under target/, and a browser-like client. */
+/** The webapp as web.xml joins it, served from a copy of src/main/webapp under target/, and a browser-like client. */
 public class WebApp {
 	public static final String BASE = "http://localhost:18080/irs";
 	private static Server server;
 
 	public static synchronized void start() throws Exception {
 		if (server != null) return;
-		File dir = new File("target/test-webapp/WEB-INF");
-		dir.mkdirs();
-		Files.copy(Path.of("src/main/webapp/WEB-INF/web.xml"), dir.toPath().resolve("web.xml"),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Path from = Path.of("src/main/webapp");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path to = Path.of("target/test-webapp").resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) Files.createDirectories(to);
+				else Files.copy(p, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 		server = new Server(18080);
 		WebAppContext ctx = new WebAppContext("target/test-webapp", "/irs");
 		ctx.setParentLoaderPriority(true);

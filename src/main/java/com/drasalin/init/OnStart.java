@@ -70,7 +70,7 @@ public class OnStart extends HttpServlet {
 	private void buildTree(){
 		TTree tree = new TTree();
 
-		tree.SaveTo(Dict.Path_Static+"\\tree.json");
+		tree.SaveTo(Dict.Path_Static+"/tree.json");
 
 		System.out.println("Build Tree OK.");
 	}	

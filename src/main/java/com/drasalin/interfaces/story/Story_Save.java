@@ -83,7 +83,7 @@ public class Story_Save extends HttpServlet {
 			story.setUrl(url);
 		}
 		System.out.println("save_url="+url);
-		String file=Dict.Path_Story+"\\"+story.getUrl();
+		String file=Dict.Path_Story+"/"+story.getUrl();
 		if (!isInsideFolder(Dict.Path_Story, file)) {
 			out.println("{ret: false, msg:'url error.'}");
 			return;
@@ -107,7 +107,7 @@ public class Story_Save extends HttpServlet {
 }
 
 	private static boolean isInsideFolder(String folder, String file) throws IOException {
-		String base = new File(folder + "\\").getCanonicalPath();
+		String base = new File(folder + "/").getCanonicalPath();
 		String target = new File(file).getCanonicalPath();
 		if (!base.endsWith(File.separator) && !base.endsWith("\\")) {
 			base = base + File.separator;

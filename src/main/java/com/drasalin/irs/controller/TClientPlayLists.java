@@ -116,6 +116,7 @@ public class TClientPlayLists {
 				playlist.setStarttime(db.RecordSet.getString("is_start_time"));
 				playlist.setStopdate(db.RecordSet.getString("is_stop_date"));
 				playlist.setStoptime(db.RecordSet.getString("is_stop_time"));
+				playlist.setMeta(db.RecordSet.getString("is_meta"));
 				playlist.setStoryid(db.RecordSet.getString("is_story_id"));
 				playlist.setAdvancedenable(Integer.parseInt(db.RecordSet.getString("is_advanced_enable")));
 				list.add(playlist);
