@@ -77,6 +77,7 @@ public class Dbase
 	//关闭连接
 	public void Close(){		
 		this.Reset();
+		if(this.Conn==null) return;
 		try {
 			this.Conn.close();
 		} catch (SQLException e) {
@@ -91,6 +92,7 @@ public class Dbase
 		
 		//创建一个statement并执行查询
 		try{
+			if(Conn==null) throw new SQLException("no connection");
 			Stmt = Conn.createStatement();			
 			RecordSet = Stmt.executeQuery(sql);
 		}
@@ -101,17 +103,19 @@ public class Dbase
 		return RecordSet;
 	}
 
-	//执行不需要返回数据的sql语句
-	public void execute(String sql){
+	//执行不需要返回数据的sql语句，失败时抛出异常
+	public void execute(String sql) throws SQLException{
 		this.Reset();
 		Statement stmt = null;
 		
 		try{
+			if(Conn==null) throw new SQLException("no connection");
 			stmt = Conn.createStatement();
 			stmt.execute(sql);			
 		}
 		catch(SQLException e){
 			System.out.println("ExecuteUpdate:"+e.getMessage());
+			throw e;
 		}
 		finally{
 			if(stmt!=null){

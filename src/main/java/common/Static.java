@@ -56,7 +56,7 @@ public class Static
 		String ret = "";
 		
 		for(int i=0;i<length;i++){
-			long p = Math.round(Math.random()*35);//0~35
+			long p = (long)(Math.random()*36);//0~35
 			ret = ret + chars.substring((int)p,(int)(p+1));
 		}
 		return ret;
@@ -91,7 +91,7 @@ public class Static
 		String ret = "";
 		
 		for(int i=0;i<length;i++){
-			long p = Math.round(Math.random()*len_chars);
+			long p = (long)(Math.random()*(len_chars+1));
 			ret = ret + chars.substring((int)p,(int)(p+1));
 		}
 		return ret;
@@ -108,7 +108,7 @@ public class Static
 		String ret = "";
 		
 		for(int i=0;i<length;i++){
-			long p = Math.round(Math.random()*9);
+			long p = (long)(Math.random()*10);
 			ret = ret + chars.substring((int)p,(int)(p+1));
 		}
 		return ret;
@@ -148,6 +148,8 @@ public class Static
 		}			
 		catch (Exception e) 
 		{
+			System.err.println("[Static] Browser: ERROR="+e.getMessage());
+			return null;
 		} 
 		finally
 		{
@@ -205,6 +207,8 @@ public class Static
 		} 
 		catch (Exception e) 
 		{
+			System.err.println("[Static] WebPost: ERROR="+e.getMessage());
+			return null;
 		}
 		finally 
 		{
@@ -294,7 +298,7 @@ public class Static
 	public static boolean SaveFile(String content,String filename)  throws IOException   
 	{  		
         String[] str=filename.split("/");
-    	String Path=filename.replace(str[str.length-1], "");
+    	String Path=filename.substring(0, filename.length()-str[str.length-1].length());
     	File f=new File(Path);
     	
     	if(!f.exists())
@@ -302,9 +306,8 @@ public class Static
     		f.mkdirs();
     	}
     		
-        try 
+        try (FileOutputStream out = new FileOutputStream(new File(filename)))
         {  // 创建文件输出流  
-        	FileOutputStream out = new FileOutputStream(new File(filename));  
             // 写入操作  
             out.write(content.getBytes("utf-8"));  
             // 刷新流  

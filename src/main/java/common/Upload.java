@@ -90,6 +90,11 @@ public class Upload extends HttpServlet {
             Iterator<FileItem> iter = uploadlist.iterator();
             while(iter.hasNext()){
             	FileItem item = iter.next();
+            	//表单字段：只取自定义名称
+            	if(item.isFormField()){
+            		if(item.getFieldName().equals("name")) name = item.getString("utf-8");
+            		continue;
+            	}
             	//如果不是表单，文件上传
                 if(!item.isFormField()){
                 	//获取文件名称
@@ -100,9 +105,10 @@ public class Upload extends HttpServlet {
 						System.out.println("上传文件："+item.getName()+"不符合上传格式，请转换格式上传！");
 						continue;
 					}
-					name = request.getParameter("name");
+					if(name==null||name.equals("")) name = request.getParameter("name");
 					fileTypeStr = FileType.getFileName(fileName);
-					//生成文件新文件名称
+					//生成文件新文件名称，每个文件一个UUID
+					uuid = GetUUID.getUUID();
 				    fileName = FilenameUtils.getName(uuid+"."+fileTypeStr);
 				    if(!fileName.equals("")) {
 				    	//文件保存目录
@@ -127,8 +133,10 @@ public class Upload extends HttpServlet {
                 tbResource.setIsUserId(user.getId());
                 if (name==null||name.equals("")) {
                 	//切割文件名称
-                	String[] name1 = item.getName().split("\"" + splitStr + "\"");
+                	String[] name1 = item.getName().split("[/\\\\]");
                 	tbResource.setIsName(name1[name1.length-1]);
+				}else{
+					tbResource.setIsName(name);
 				}
                 tbResource.setIsMeta("");
                 tbResource.setIsShare(0);
@@ -137,7 +145,7 @@ public class Upload extends HttpServlet {
                 tbResource.setIsType(fileTrue);
                 tbResource.setIsUrl(relativepath);
 				//保存文件信息到文物库
-				tResource.addResource(tbResource);               
+				if(!tResource.addResource(tbResource).startsWith("{ret:true")) throw new Exception("resource not saved");
                //生成预览图
                 //1.在WEB-INF/classes/task文件夹中生成uuid.txt文件
                 //2文件内容为文件所在路径
@@ -154,6 +162,8 @@ public class Upload extends HttpServlet {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			System.out.println("程序发生错误，抛出异常为 " + ex.getMessage());
+			out.println("{ret:false, msg:'upload error.'}");
+			return;
 		}
 		try {
 			if(client.equals("pc")){

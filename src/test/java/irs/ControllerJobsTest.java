@@ -51,15 +51,13 @@ public class ControllerJobsTest {
 
 	static String story(String userid, String name) {
 		Story s = new Story();
-		s.setId(fresh("story"));
 		s.setName(name);
 		s.setUserid(userid);
 		s.setUrl("/s.htm");
 		s.setContent("<story/>");
 		s.setRuntime(300);
 		s.setTempid("tpl1");
-		TStory.SaveStory("", s);
-		return s.getId();
+		return TStory.SaveStory("", s);
 	}
 
 	@Test
@@ -160,6 +158,7 @@ public class ControllerJobsTest {
 		assertEquals("0", one("select count(*) from tb_role where is_orgid=?", org));
 		TOrg.removeOrg(child);
 		assertEquals("[]", TOrg.toJsonOrgChild(org));
+		assertEquals("org null.", val(TOrg.toJsonOrgRoleList(child), "msg"));
 	}
 
 	@Test
@@ -179,6 +178,7 @@ public class ControllerJobsTest {
 		assertEquals(String.valueOf((users + 4) / 5), val(list, "total"));
 		String mine = from(list, id);
 		assertEquals("editor", val(mine.substring(mine.indexOf("role:")), "name"));
+		assertEquals("user null.", val(TUser.toJsonUserInformById(fresh("nobody")), "msg"));
 	}
 
 	@Test
@@ -241,6 +241,9 @@ public class ControllerJobsTest {
 		assertEquals("<send><mode>1</mode></send>", val(r, "meta"));
 		TClientPlayLists.removePlayitem(id);
 		assertEquals("{playlist:[]}", TClientPlayLists.getPlayListToJson(p.getPlaylistid(), "1"));
+		p.setStoryid(story("u1", "No days"));
+		TClientPlayLists.SavePlayLists(p);
+		assertEquals("No days", val(TClientPlayLists.getPlayListToJson(p.getPlaylistid(), "1"), "storyName"));
 	}
 
 	@Test
@@ -290,6 +293,7 @@ public class ControllerJobsTest {
 		try {
 			String r = Static.WebPost("http://localhost:" + server.getAddress().getPort() + "/echo", "a=1&b=2");
 			assertEquals("got a=1&b=2 as POST\r\n", r);
+			assertNull(Static.WebPost("http://localhost:" + server.getAddress().getPort() + "/missing", "a=1"));
 		} finally {
 			server.stop(0);
 		}

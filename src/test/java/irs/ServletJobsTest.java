@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class ServletJobsTest {
 			+ "<size width='800' height='600'/><background color='#000' image='/bg.jpg'/><items>"
 			+ "<item id='a' name='title' type='0' left='1' top='2' width='3' height='4' zindex='5' background='red'>Welcome</item>"
 			+ "</items></story>";
+	/** Longer than any column it is written to: the database refuses it. */
+	static final String LONG = "x".repeat(300);
 
 	@BeforeClass
 	public static void startWebApp() throws Exception {
@@ -57,7 +60,12 @@ public class ServletJobsTest {
 	}
 
 	static HttpResponse<String> upload(HttpClient c, String query, String filename) throws Exception {
-		String body = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
+		return upload(c, query, "", filename);
+	}
+
+	/** Uploads the fields given in parts, then the file. */
+	static HttpResponse<String> upload(HttpClient c, String query, String parts, String filename) throws Exception {
+		String body = parts + "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
 				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\ncontent\r\n--XyZ--\r\n";
 		return send(c, HttpRequest.newBuilder(URI.create(BASE + "/upload.do" + query))
 				.header("Content-Type", "multipart/form-data; boundary=XyZ")
@@ -175,6 +183,8 @@ public class ServletJobsTest {
 		String list = TClient.GetJson_ClientListByUser();
 		assertEquals("0", val(list.substring(list.indexOf(cid)), "online"));
 		assertEquals("OK", get(browser(), "/client/heartbeat.do?id=" + cid).trim());
+		assertEquals("postionId null.", val(get(login("admin", "admin"), "/device/add.do?name=lobby"), "msg"));
+		assertEquals("false", val(get(login("admin", "admin"), "/device/add.do?posid=" + pos + "&name=" + LONG), "ret"));
 		list = TClient.GetJson_ClientListByUser();
 		assertEquals("1", val(list.substring(list.indexOf(cid)), "online"));
 		assertEquals("ERROR: id is null.", get(browser(), "/client/heartbeat.do").trim());
@@ -188,9 +198,10 @@ public class ServletJobsTest {
 		assertEquals(List.of(role, "dev7"), rows("select is_roleid,is_clientid from tb_role_client where id=?", val(r, "id")).get(0));
 		assertEquals("roleid is required.", val(get(c, "/device/addrole.do?clientid=dev7"), "msg"));
 		assertEquals("false", val(get(c, "/device/addrole.do?roleid=" + role), "ret"));
+		assertEquals("false", val(get(c, "/device/addrole.do?roleid=" + LONG + "&clientid=dev7"), "ret"));
 	}
 
-	static void addResource(String userid, int type) {
+	static String addResource(String userid, int type) {
 		TbResource res = new TbResource();
 		res.setId(fresh("res"));
 		res.setIsName("r");
@@ -199,7 +210,7 @@ public class ServletJobsTest {
 		res.setIsShare(0);
 		res.setIsStatus(0);
 		res.setIsUserId(userid);
-		new TResource().addResource(res);
+		return val(new TResource().addResource(res), "id");
 	}
 
 	@Test
@@ -219,13 +230,15 @@ public class ServletJobsTest {
 	}
 
 	@Test
-	public void sharedResourcesListEveryUsersResourcesOfAType() throws Exception {
+	public void sharedResourcesListOnlySharedResourcesOfAType() throws Exception {
 		String[] u = newUser();
+		exec("update tb_resource set is_share=1 where resourceid=?", addResource(u[0], 5));
 		addResource(u[0], 5);
 		String r = get(browser(), "/resource/share.do?limitype=5&pageSize=1");
-		assertEquals(one("select count(*) from tb_resource where is_type=5"), val(r, "total"));
+		assertEquals(one("select count(*) from tb_resource where is_type=5 and is_share=1"), val(r, "total"));
 		r = get(browser(), "/resource/share.do?limitype=5&pageSize=100000");
 		assertEquals(1, count(r, "userId", u[0]));
+		assertEquals(0, count(r, "share", "0"));
 		assertEquals("limitype error.", val(get(browser(), "/resource/share.do"), "msg"));
 	}
 
@@ -238,6 +251,14 @@ public class ServletJobsTest {
 		assertEquals(List.of("photo.jpg", "1", url.substring("/irs/var/thumbs".length())),
 				rows("select is_name,is_type,is_url from tb_resource where is_userid=?", u[0]).get(0));
 		assertEquals("content", get(browser(), "/var" + url.substring("/irs/var/thumbs".length())));
+
+		String[] v = newUser();
+		upload(login(v[1], "pw"), "?client=pad", "--XyZ\r\nContent-Disposition: form-data; name=\"name\"\r\n\r\nMy photo\r\n"
+				+ "--XyZ\r\nContent-Disposition: form-data; name=\"first\"; filename=\"a.jpg\"\r\n\r\nfirst\r\n", "b.jpg");
+		List<List<String>> saved = rows("select is_name,is_url from tb_resource where is_userid=? order by is_time, is_url", v[0]);
+		assertEquals(List.of("My photo", "My photo"), List.of(saved.get(0).get(0), saved.get(1).get(0)));
+		assertNotEquals(saved.get(0).get(1), saved.get(1).get(1));
+		assertEquals(Set.of("first", "content"), Set.of(get(browser(), "/var" + saved.get(0).get(1)), get(browser(), "/var" + saved.get(1).get(1))));
 	}
 
 	@Test
@@ -250,6 +271,7 @@ public class ServletJobsTest {
 		assertEquals(302, r.statusCode());
 		assertTrue(location(r), location(r).contains("/irs/usr/story/videoitemset.htm?url=/resource/"));
 		assertEquals("2", one("select is_type from tb_resource where is_userid=?", u[0]));
+		assertEquals("false", val(upload(c, "?client=pad", LONG + ".jpg").body(), "ret"));
 	}
 
 	@Test
@@ -270,13 +292,14 @@ public class ServletJobsTest {
 	}
 
 	@Test
-	public void storySaveRefusesBadXmlAndPagesOutsideItsFolder() throws Exception {
+	public void storySaveRefusesBadXmlPagesOutsideItsFolderAndUnsavedStories() throws Exception {
 		HttpClient c = login("admin", "admin");
 		assertEquals("xml error.", val(saveStory(c, "<story"), "msg"));
 		assertEquals("url error.", val(saveStory(c, "<story id='x' name='n'><url>/../../../evil.htm</url></story>"), "msg"));
 		assertEquals("xml error.", val(saveStory(c, "<!DOCTYPE story [<!ENTITY f SYSTEM 'file:///etc/passwd'>]>"
 				+ STORY.replace("Welcome", "&f;")), "msg"));
 		assertNull(one("select id from tb_act where id='x'"));
+		assertEquals("save error.", val(saveStory(c, STORY.replace("'Lobby'", "'" + LONG + "'")), "msg"));
 	}
 
 	@Test
@@ -321,6 +344,7 @@ public class ServletJobsTest {
 		assertEquals("2", one("select count(*) from tb_playlist_items where is_story_id=?", plain));
 		assertEquals("0", one("select count(*) from tb_playlist_advanced where is_story_id=?", plain));
 		assertEquals("xml error.", val(post(c, "/story/send.do?id=" + id, "XML", "<send"), "msg"));
+		assertEquals("save error.", val(post(c, "/story/send.do?id=" + id, "XML", xml.replace("dev-b", LONG)), "msg"));
 	}
 
 	@Test
@@ -372,6 +396,8 @@ public class ServletJobsTest {
 		assertEquals(List.of("f1", role, "m1"), rows("select is_modid,is_roleid,is_parent from tb_role_mod where id=?", val(r, "id")).get(0));
 		assertEquals("roleid is required.", val(get(c, "/system/functroleadd.do?modid=f1&level=1"), "msg"));
 		assertEquals("modId is required.", val(get(c, "/system/functroleadd.do?roleid=" + role + "&level=1"), "msg"));
+		assertEquals("false", val(get(c, "/system/functroleadd.do?roleid=" + role + "&modid=m1&level=3"), "ret"));
+		assertEquals("false", val(get(c, "/system/functroleadd.do?roleid=" + LONG + "&modid=m1&level=1"), "ret"));
 	}
 
 	@Test
@@ -382,6 +408,7 @@ public class ServletJobsTest {
 		assertEquals("userId null.", val(get(c, "/system/userroleadd.do?roleid=r7&roleinfo=x"), "msg"));
 		assertEquals("roleId null.", val(get(c, "/system/userroleadd.do?userid=u7&roleinfo=x"), "msg"));
 		assertEquals("roleInfo null.", val(get(c, "/system/userroleadd.do?userid=u7&roleid=r7"), "msg"));
+		assertEquals("false", val(get(c, "/system/userroleadd.do?userid=" + LONG + "&roleid=r7&roleinfo=x"), "ret"));
 	}
 
 	@Test
@@ -392,5 +419,6 @@ public class ServletJobsTest {
 		assertEquals(List.of(pos, "th1"), rows("select is_parent,is_treeid from tb_tree_view where id=?", val(r, "id")).get(0));
 		assertEquals("posid is null.", val(get(c, "/tree/posiaddtheme.do?themeid=th1"), "msg"));
 		assertEquals("themeid is null.", val(get(c, "/tree/posiaddtheme.do?posid=" + pos), "msg"));
+		assertEquals("false", val(get(c, "/tree/posiaddtheme.do?posid=" + LONG + "&themeid=th1"), "ret"));
 	}
 }

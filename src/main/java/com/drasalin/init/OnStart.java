@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.sql.SQLException;
 import java.util.Properties;
 
 import javax.servlet.ServletException;
@@ -55,14 +56,18 @@ public class OnStart extends HttpServlet {
 		cfg.SetValue("server.sso", "统一身份认证系统参数");
 		cfg.SetValue("server.sso.service", Dict.Address_sso_service);
 		String poa=cfg.GetValue("admin.password");
-		if(poa.equals(""))cfg.SetValue("admin.password", Base64.encode("admin".getBytes()));
+		if(poa.equals(""))cfg.SetValue("admin.password", Base64.encode(Dict.Admin_Pass.getBytes()));
 		Dict.Admin_Pass=cfg.GetValue("admin.password");
 		cfg.Close();
 	}	
 	private void initMemoryDatabase(){
 		Dbase db = Dbase.GetLite(Dict.Database_Cache);
 		db.Open();
-		db.execute("CREATE TABLE tb_client_status ([id] Primary Key, [name], [address], [heartbeat]);");
+		try {
+			db.execute("CREATE TABLE tb_client_status ([id] Primary Key, [name], [address], [heartbeat]);");
+		} catch (SQLException e) {
+			// the cache file keeps the table from an earlier start
+		}
 		db.Close();
 
 		System.out.println("Init MemoryDatabase OK.");
@@ -86,6 +91,7 @@ public class OnStart extends HttpServlet {
 		Properties property = new Properties();
 		try {
 			property.load(in);
+			in.close();
 		} catch (IOException e) { 
 			e.printStackTrace();
 		}
@@ -96,6 +102,8 @@ public class OnStart extends HttpServlet {
 		}
 		Dict.Database_ConnectionString = property.getProperty("database.url");	
 		Dict.Database_Cache = property.getProperty("database.cache", Dict.Database_Cache);
+		//管理员初始密码，首次启动时写入
+		Dict.Admin_Pass = property.getProperty("admin.password", "");
 		Dict.Address_sso_cas_enabled =  (property.getProperty("sso.cas.enabled").equals("1")?true:false);
 		Dict.Address_sso_cas = property.getProperty("sso.cas");
 		Dict.Address_sso_cas_login = Dict.Address_sso_cas + "/login?service=" + Dict.Address_sso_service;

@@ -186,6 +186,7 @@ public class SingleSignOn extends HttpServlet {
 
 		String info = Static.Browser(Dict.Address_sso_cas_validation+"&ticket="+ticket);
 		System.out.println(info);
+		if(info==null) return ret;
 	       //建立一个新的文档构造器工厂
 	       DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
 	       DocumentBuilder db = null;

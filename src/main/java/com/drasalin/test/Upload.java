@@ -68,6 +68,10 @@ public class Upload extends HttpServlet {
             while(iter.hasNext())
             {
                 FileItem item = (FileItem)iter.next();
+                if(item.isFormField()){//表单字段只取自定义名称
+                	if(item.getFieldName().equals("name")) is_name = item.getString("utf-8");
+                	continue;
+                }
                 if(!item.isFormField())//判断该文件是否是表单 					
 				{
                 	//获取上传文件的原始路径 
@@ -77,7 +81,7 @@ public class Upload extends HttpServlet {
                 		System.out.println("上传文件："+item.getName()+"不符合上传格式，请转换格式上传！");
                 		continue;
                 	}
-                    is_name = request.getParameter("name");//获取请求中的自定义名件参数，如果命件名为空那命件名等于上传文件的原始名；
+                    if(is_name == null || is_name.isEmpty()) is_name = request.getParameter("name");//获取请求中的自定义名件参数，如果命件名为空那命件名等于上传文件的原始名；
                     FileTypeStr=FileType.getFileName(filename);//获取文件扩展名；
                     
                     //组合一个新的文件名件,换取原始文件名件类型
@@ -108,6 +112,8 @@ public class Upload extends HttpServlet {
                 Tb.setIsAuthor(u.getName());
                 if(is_name == null || is_name.isEmpty()){
                 	Tb.setIsName(item.getName());
+                }else{
+                	Tb.setIsName(is_name);
                 }
                 Tb.setIsMeta("");
                 Tb.setIsShare(0);
@@ -116,12 +122,13 @@ public class Upload extends HttpServlet {
 
                 Tb.setIsType(file_true);
                 Tb.setIsUrl(savepath+Spl+filename);
-                resource.addResource(Tb);
+                if(!resource.addResource(Tb).startsWith("{ret:true")) throw new Exception("resource not saved");
             }
             
         }catch(Exception e){
         	e.printStackTrace();
         	System.out.println("程序发生错误，抛出异常为 "+e.getMessage());
+        	response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }
     

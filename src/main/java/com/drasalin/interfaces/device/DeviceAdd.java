@@ -33,7 +33,7 @@ public class DeviceAdd extends HttpServlet {
 		String name=Http.GetParameterValue(request, "name");
 		String ip=Http.GetParameterValue(request, "ip");
 		String size=Http.GetParameterValue(request, "size");
-		if(postionId==null){
+		if(postionId==null||postionId.equals("")){
 			out.println("{ret: false, msg:'postionId null.'}");
 			return;
 		}
@@ -42,8 +42,12 @@ public class DeviceAdd extends HttpServlet {
 		client.setAddress(ip);
 		client.setSize(size);
 		String cid=TClient.addClient(client);
+		if(cid.equals("")){
+			out.println("{ret: false, msg:'save error.'}");
+			return;
+		}
 		String id=TClient.addTreeClient(postionId, cid);
-		out.println("{ret:true,id:'"+id+"',cid:'"+cid+"'}");
+		out.println("{ret:"+!id.equals("")+",id:'"+id+"',cid:'"+cid+"'}");
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class DeviceAddRole extends HttpServlet {
 		
 		String id=TClient.addClientRole(roleId, clientId);
 		
-		out.println("{ret:true,id:'"+id+"'}");
+		out.println("{ret:"+!id.equals("")+",id:'"+id+"'}");
 		
 	}
 

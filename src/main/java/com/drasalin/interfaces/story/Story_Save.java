@@ -97,7 +97,10 @@ public class Story_Save extends HttpServlet {
 		story.setContent(source);
 		story.setRuntime(Integer.parseInt(runtime));
 		story.setTempid(tid);
-		TStory.SaveStory(id, story);
+		if (TStory.SaveStory(id, story).equals("")) {
+			out.println("{ret: false, msg:'save error.'}");
+			return;
+		}
 		
 		String html=TStory.ToHtml(doc);
 		Static.SaveFile(html, file);

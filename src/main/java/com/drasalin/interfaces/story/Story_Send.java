@@ -109,6 +109,10 @@ public class Story_Send extends HttpServlet {
 			String playlistid=XmlParser.GetAttribute(client, "id");
 			playlist.setPlaylistid(playlistid);
 			playid= TClientPlayLists.SavePlayLists(playlist);
+			if (playid.equals("")) {
+				out.println("{ret: false, msg:'save error.'}");
+				return;
+			}
 		}
 		if (advancedenable==1) {
 			int advancedmode=Integer.parseInt(XmlParser.FindeOneValue(cycle, "cyclemode"));
@@ -120,7 +124,10 @@ public class Story_Send extends HttpServlet {
 				int playdays=Integer.parseInt(days.getTextContent());
 				playlist.setPlaydays(playdays);
 				
-				TClientPlayLists.SavePlayListsAdvancedMode(storyid, playlist);
+				if (TClientPlayLists.SavePlayListsAdvancedMode(storyid, playlist).equals("")) {
+					out.println("{ret: false, msg:'save error.'}");
+					return;
+				}
 			}		 		
 		}
 		out.println("{ret:true,id:'"+playid+"'}");

@@ -95,7 +95,7 @@ public class Funct_RoleAdd extends HttpServlet {
 			idUI = TTree.addFunctModelRole(modelid, roleid, id);
 		}
 
-		out.println("{ret:true,id:'" + idUI + "'}");
+		out.println("{ret:" + !idUI.equals("") + ",id:'" + idUI + "'}");
 
 		return;
 	}

@@ -105,7 +105,7 @@ return;
 }
 // 新增用户角色
 String ret = TRole.addUserRoleInformation(userid, roleid, roleinfo);
-out.println("{ret:true,id:'" + ret + "'}");
+out.println("{ret:" + !ret.equals("") + ",id:'" + ret + "'}");
 System.out.print(ret);
 return;
 

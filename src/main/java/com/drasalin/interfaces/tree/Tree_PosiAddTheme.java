@@ -86,7 +86,7 @@ public class Tree_PosiAddTheme extends HttpServlet {
 			return;
 		}
 		String idUI = TTree.addPositionTheme(posId, themeId);
-		out.println("{ret:true,id:'" + idUI + "'}");
+		out.println("{ret:" + !idUI.equals("") + ",id:'" + idUI + "'}");
 
 	}
 

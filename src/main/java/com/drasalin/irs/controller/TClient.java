@@ -329,7 +329,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return cid;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -357,7 +357,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -377,7 +377,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -397,7 +397,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -427,7 +427,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -452,7 +452,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -481,7 +481,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -501,7 +501,7 @@ public class TClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}

@@ -51,7 +51,7 @@ public class TClientPlayLists {
 		try {
 			db.execute(sql.toString());
 		} catch (Exception e) {
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -85,7 +85,7 @@ public class TClientPlayLists {
 		try {
 			db.execute(sql.toString());
 		} catch (Exception e) {
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -178,7 +178,8 @@ public class TClientPlayLists {
 		    String storyid = list.get(i).getStoryid();
 		    int advancedmode = list.get(i).getAdvancedenable();
 		    if(advancedmode == 1){ 
-		    	ret.append("cycleMode:'" + getAdvancedMode(storyid).get(0).getAdvancedmode() + "',");
+		    	ArrayList<ClientPlayLists> advanced = getAdvancedMode(storyid);
+		    	if(!advanced.isEmpty()) ret.append("cycleMode:'" + advanced.get(0).getAdvancedmode() + "',");
 		    }
 		    
 		    ret.append("thumb:'" + Static.JsonValue(String.valueOf(TStory.GetStory(storyid).getTempid())) + "',");
@@ -213,7 +214,7 @@ public class TClientPlayLists {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}

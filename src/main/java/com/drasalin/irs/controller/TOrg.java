@@ -139,7 +139,9 @@ public class TOrg {
 		ret.append("{");
 		TbOrg torg = new TbOrg();
 		/****根据节点id获取节点名字****/
-		torg = getOrgNameById(orgid).get(0);
+		ArrayList<TbOrg> orgs = getOrgNameById(orgid);
+		if(orgs.isEmpty()) return "{ret: false, msg:'org null.'}";
+		torg = orgs.get(0);
 		// This builds a JavaScript object literal with bare keys and single-quoted strings, not
 		// strict JSON. Scalar values pass through jsString.
 		ret.append("orgid:'"+jsString(orgid)+"',");
@@ -206,11 +208,11 @@ public class TOrg {
 		      db.execute(sql.toString());
 		    } catch (Exception e) {
 		      e.printStackTrace();
+		      return "";
 		    } finally {
 		      db.Close();
 		    }
-		    // The generated id is returned whether or not the insert succeeded. It stays "" only
-		    // if Rndid throws.
+		    // The generated id is returned once the insert succeeded, "" when it failed.
 		    return orgId;
 	}
 	
@@ -234,6 +236,7 @@ public class TOrg {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }
@@ -256,6 +259,7 @@ public class TOrg {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }

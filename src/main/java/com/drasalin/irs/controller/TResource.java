@@ -21,7 +21,7 @@ public class TResource {
     	Dbase db = Dbase.GetConnection();   	
 		db.Open();
 		try{
-			String id = Static.Rndid();
+			String id = tbResource.getId();
 			sb = new StringBuilder();
 			sb.append("insert into tb_resource (resourceid, is_name ,is_type, is_url, is_author,is_meta,is_time,is_share,is_status,is_userid) ");
 			sb.append("values('");
@@ -115,8 +115,8 @@ public class TResource {
 		Dbase db = Dbase.GetConnection();
 		db.Open();
 		int min = (currentPage-1) *pageSize;	
-		// Only type is filtered here; is_share, is_status and owner are not checked.
-		String sql = "SELECT * FROM tb_resource WHERE is_type='"+Static.GetSafeString(type)+"' ORDER BY is_url DESC LIMIT "+min+","+pageSize;	
+		// Only shared resources (is_share=1) of the type are listed; is_status and owner are not checked.
+		String sql = "SELECT * FROM tb_resource WHERE is_share=1 AND is_type='"+Static.GetSafeString(type)+"' ORDER BY is_url DESC LIMIT "+min+","+pageSize;	
 		db.Query(sql);		
 		ArrayList<TbResource> list = new ArrayList<TbResource>();
 		try {
@@ -188,7 +188,7 @@ public class TResource {
 		int tolPage = 0;
 		Dbase db = Dbase.GetConnection();
 		db.Open();
-		String sql ="SELECT count(*) FROM tb_resource where is_type = '"+Static.GetSafeString(type)+"'";
+		String sql ="SELECT count(*) FROM tb_resource where is_share=1 AND is_type = '"+Static.GetSafeString(type)+"'";
 		db.Query(sql);
 		try {
 			if (db.RecordSet.next()){
@@ -216,9 +216,8 @@ public class TResource {
         ret.append("{");
             ret.append("page:");
             ret.append("{");
-                // The raw index is written before parsing, so a null or blank index prints as is
-                // while page 1 is loaded.
-                ret.append("index:"+index+",");
+                // A null or blank index is written as 1, the page that is loaded.
+                ret.append("index:"+(index==null||index.trim().equals("")?"1":index)+",");
                 // The total comes from a separate query run before the page query, so it can
                 // disagree with the page if rows change in between.
                 ret.append("total:");ret.append(getTotalPages(pageSize,userid,type));
@@ -252,7 +251,7 @@ public class TResource {
         ret.append("{");
             ret.append("page:");
             ret.append("{");
-                ret.append("index:"+index+",");
+                ret.append("index:"+(index==null||index.trim().equals("")?"1":index)+",");
                 ret.append("total:");ret.append(getTotalPages(pageSize,type));
             ret.append("},");
             int currentPage;
@@ -289,10 +288,11 @@ public class TResource {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }
-	    // The id is returned whether or not the delete succeeded.
+	    // The id is returned once the delete succeeded, "" when it failed.
 	    return id;
 	  }
     

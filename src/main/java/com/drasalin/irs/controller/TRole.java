@@ -120,6 +120,7 @@ public class TRole {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }
@@ -143,6 +144,7 @@ public class TRole {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }
@@ -167,6 +169,7 @@ public class TRole {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }
@@ -184,7 +187,7 @@ public class TRole {
 		 String userRoleId = "";
 		    try {
 		      StringBuilder sql = new StringBuilder();
-		      // The generated id is returned even when the insert fails.
+		      // The generated id is returned once the insert succeeded, "" when it failed.
 		      userRoleId = Static.Rndid();
 		      sql.append("INSERT INTO tb_role_users ");
 		      sql.append("(id, is_userid, is_roleinfo, is_roleid)");
@@ -202,6 +205,7 @@ public class TRole {
 		      db.execute(sql.toString());
 		    } catch (Exception e) {
 		      e.printStackTrace();
+		      return "";
 		    } finally {
 		      db.Close();
 		    }
@@ -233,6 +237,7 @@ public class TRole {
 		      db.execute(sql.toString());
 		    } catch (Exception e) {
 		      e.printStackTrace();
+		      return "";
 		    } finally {
 		      db.Close();
 		    }
@@ -260,6 +265,7 @@ public class TRole {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }
@@ -283,6 +289,7 @@ public class TRole {
 	      db.execute(sql.toString());
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      return "";
 	    } finally {
 	      db.Close();
 	    }

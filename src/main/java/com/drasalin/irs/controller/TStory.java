@@ -21,6 +21,7 @@ public class TStory{
 		StringBuilder sql = new StringBuilder();
 		if(id.equals("")){
 			id = Static.Rndid();
+			story.setId(id);
 			sql.append("INSERT INTO tb_act ");
 			sql.append("(id, is_name, is_userid, is_username, is_url, is_content, is_status, is_locked, is_type, is_size, is_runtime, is_meta, is_created,is_tempid)");
 			sql.append("VALUES('");
@@ -75,7 +76,7 @@ public class TStory{
 		try {
 			db.execute(sql.toString());
 		} catch (Exception e) {
-			return id;
+			return "";
 		}finally{
 			db.Close();
 		}
@@ -386,8 +387,13 @@ public class TStory{
 	public static void changeStatus(String id, String status) {
 		Dbase db = Dbase.GetConnection();
 		db.Open();
-		db.execute("UPDATE tb_act SET is_status = '" + Static.GetSafeString(status) + "' WHERE id ='"+ Static.GetSafeString(id) +"'");
-		db.Close();
+		try {
+			db.execute("UPDATE tb_act SET is_status = '" + Static.GetSafeString(status) + "' WHERE id ='"+ Static.GetSafeString(id) +"'");
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			db.Close();
+		}
 	}
 	
 	public static String removeStory(String id) {
@@ -401,7 +407,7 @@ public class TStory{
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		}finally{
 			db.Close();
 		}

@@ -74,7 +74,7 @@ public class TTemplate {
 		return ret.toString();
 	}
 
-	public static void AddTag(String id, String tag) {
+	public static boolean AddTag(String id, String tag) {
 		StringBuilder sql = new StringBuilder();
 		Dbase db = Dbase.GetConnection();
 		db.Open();
@@ -97,9 +97,10 @@ public class TTemplate {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			return false;
 		}finally{
 			db.Close();
 		}
+		return true;
 	}
 }

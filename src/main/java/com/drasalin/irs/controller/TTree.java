@@ -61,7 +61,7 @@ public class TTree {
 				return "{ret:false, msg:'parent id is invalid.'}";
 			}
 		} catch (SQLException e) {
-
+			e.printStackTrace();
 		} finally {
 			db.Close();
 		}
@@ -107,6 +107,7 @@ public class TTree {
 			ret.append("}");
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return "{ret: false, msg:'ERROR'}";
 		} finally {
 			db.Close();			
 		}
@@ -227,8 +228,7 @@ public class TTree {
 	public boolean SaveTo(String file) {
 		String json = this.ToJson();
 
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			Writer out = new OutputStreamWriter(fos, "UTF-8");
 			out.write(json);
 
@@ -321,7 +321,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return treeid;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -354,7 +354,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -379,7 +379,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -410,7 +410,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -443,7 +443,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -467,7 +467,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -803,7 +803,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -827,7 +827,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}
@@ -851,7 +851,7 @@ public class TTree {
 			db.execute(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return id;
+			return "";
 		} finally {
 			db.Close();
 		}

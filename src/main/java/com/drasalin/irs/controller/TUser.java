@@ -83,6 +83,7 @@ public class TUser {
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 			return "";
 		}
 		finally
@@ -200,7 +201,7 @@ public class TUser {
 		
 			ret.append("page:");
 				ret.append("{");
-			ret.append("index:"+ pageIndex + ",");
+			ret.append("index:"+ (pageIndex==null || pageIndex.trim().equals("")?"1":pageIndex) + ",");
 			ret.append("total:" );
 			ret.append(getTotalPages(pageSize));
 				ret.append("},");
@@ -299,7 +300,9 @@ public class TUser {
 		public static String toJsonUserInformById(String userid){
 			StringBuilder ret=new StringBuilder();
 			
-			ret.append(getUserInformation(userid).toJsons());
+			User u = getUserInformation(userid);
+			if(u==null) return "{ret: false, msg:'user null.'}";
+			ret.append(u.toJsons());
 					ret.append("roleList:");
 					ret.append("[");
 					ArrayList<Role> rolelist=getRoleList(userid);

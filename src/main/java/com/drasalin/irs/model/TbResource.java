@@ -182,15 +182,15 @@ public class TbResource implements Serializable {
 		ret.append("',");
 		
 		ret.append("share:'");
-		ret.append(Static.JsonValue(this.isShare.toString()));
+		ret.append(Static.JsonValue(String.valueOf(this.isShare)));
 		ret.append("',");
 		
 		ret.append("status:'");
-		ret.append(Static.JsonValue(this.isStatus.toString()));
+		ret.append(Static.JsonValue(String.valueOf(this.isStatus)));
 		ret.append("',");
 
 		ret.append("type:'");
-		ret.append(Static.JsonValue(this.isType.toString()));
+		ret.append(Static.JsonValue(String.valueOf(this.isType)));
 		// The last pair has no trailing comma. A key added after it needs a comma here.
 		ret.append("'");
 
