@@ -314,7 +314,7 @@ public class TStory{
 		ret.append("page:");
 		ret.append("{");
 
-		ret.append("index:" + index +"," );
+		ret.append("index:" + (index == null||index.trim().equals("")?"1":index) +"," );
 		int total =  getTotalPage( pageSize, userid);  
 		
 		ret.append("total:");
