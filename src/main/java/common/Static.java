@@ -160,7 +160,7 @@ public class Static
 					in.close();
 				}
 			}
-			catch (IOException ex3) 
+			catch (IOException ex) 
 			{
 				
 			}
@@ -219,7 +219,7 @@ public class Static
 					in.close();
 				}
 			}
-			catch (IOException ex3) 
+			catch (IOException ex) 
 			{
 				
 			}

@@ -81,7 +81,7 @@ public class Upload extends HttpServlet {
 	  //实例化文物库对象
 		TResource tResource = new TResource();
 		try {
-			int fileTrue = 0;
+			int fileType = 0;
 			System.out.println("start upload!");
 			DiskFileUpload upload = new DiskFileUpload();
 			upload.setHeaderEncoding("utf8");//设置编碼
@@ -100,8 +100,8 @@ public class Upload extends HttpServlet {
                 	//获取文件名称
                    fileName = item.getName();
                    //判断文件是否符合规定
-                   fileTrue = FileType.getFileType(fileName);//判断文件格式
-					if(fileTrue == 0){
+                   fileType = FileType.getFileType(fileName);//判断文件格式
+					if(fileType == 0){
 						System.out.println("上传文件："+item.getName()+"不符合上传格式，请转换格式上传！");
 						continue;
 					}
@@ -133,8 +133,8 @@ public class Upload extends HttpServlet {
                 tbResource.setIsUserId(user.getId());
                 if (name==null||name.equals("")) {
                 	//切割文件名称
-                	String[] name1 = item.getName().split("[/\\\\]");
-                	tbResource.setIsName(name1[name1.length-1]);
+                	String[] names = item.getName().split("[/\\\\]");
+                	tbResource.setIsName(names[names.length-1]);
 				}else{
 					tbResource.setIsName(name);
 				}
@@ -142,7 +142,7 @@ public class Upload extends HttpServlet {
                 tbResource.setIsShare(0);
                 tbResource.setIsStatus(0);
                 tbResource.setIsTime(year + month + date + hour + minute + second);      
-                tbResource.setIsType(fileTrue);
+                tbResource.setIsType(fileType);
                 tbResource.setIsUrl(relativepath);
 				//保存文件信息到文物库
 				if(!tResource.addResource(tbResource).startsWith("{ret:true")) throw new Exception("resource not saved");
@@ -151,8 +151,8 @@ public class Upload extends HttpServlet {
                 //2文件内容为文件所在路径
                 String thumPath = rootPath + "WEB-INF"+ splitStr +  "classes"+ splitStr + "task" + splitStr;
                 String saveto = relativepath.replace("/", "\\");
-               	String fileDemo = "source="+savepath+splitStr+fileName+"\r\n"+"saveto="+rootPath+"var"+splitStr+"thumbs"+saveto; 
-               	boolean created = creatThumFile(thumPath, uuid+".txt", fileDemo);
+               	String content = "source="+savepath+splitStr+fileName+"\r\n"+"saveto="+rootPath+"var"+splitStr+"thumbs"+saveto; 
+               	boolean created = creatThumFile(thumPath, uuid+".txt", content);
                	if (created) {
     				//3.调用thumbor.exe文件
 					String thumbor = rootPath + "WEB-INF"+ splitStr +  "classes" + splitStr +  "thumbor.exe";
@@ -199,7 +199,7 @@ public class Upload extends HttpServlet {
 			e.printStackTrace();
 		}	
 	}
-	public boolean creatThumFile(String filePath,String fileName,String fileDemo){
+	public boolean creatThumFile(String filePath,String fileName,String content){
 		try {
 			File f = new File(filePath);
 			if (f.mkdirs()) {
@@ -210,7 +210,7 @@ public class Upload extends HttpServlet {
 				System.out.println("make file!!!");
 			}
 			BufferedWriter output = new BufferedWriter(new FileWriter(file));
-			output.write(fileDemo);
+			output.write(content);
 			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -55,8 +55,8 @@ public class OnStart extends HttpServlet {
 		cfg.SetValue("server.path.static", Dict.Path_Static);
 		cfg.SetValue("server.sso", "统一身份认证系统参数");
 		cfg.SetValue("server.sso.service", Dict.Address_sso_service);
-		String poa=cfg.GetValue("admin.password");
-		if(poa.equals(""))cfg.SetValue("admin.password", Base64.encode(Dict.Admin_Pass.getBytes()));
+		String adminPass=cfg.GetValue("admin.password");
+		if(adminPass.equals(""))cfg.SetValue("admin.password", Base64.encode(Dict.Admin_Pass.getBytes()));
 		Dict.Admin_Pass=cfg.GetValue("admin.password");
 		cfg.Close();
 	}	

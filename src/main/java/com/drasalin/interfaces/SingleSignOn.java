@@ -138,14 +138,14 @@ public class SingleSignOn extends HttpServlet {
        try {
     	   String url = Dict.Address_sso_local_userinfo + "&ticket="+ticket;
            Document doc = db.parse(url);//同时也可以是href所指向的URL地址。
-           Element x = doc.getElementById("account");
-           if(x==null)
+           Element account = doc.getElementById("account");
+           if(account==null)
            {
-        	   System.out.println("x==null");
+        	   System.out.println("account==null");
         	   return ret;
            }
             
-           ret = x.getTextContent();
+           ret = account.getTextContent();
 	    }
 	    catch (SAXException e) { 
 	       e.printStackTrace();

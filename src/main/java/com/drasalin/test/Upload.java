@@ -40,14 +40,14 @@ public class Upload extends HttpServlet {
     	String Minute=(calendar.get(Calendar.MINUTE))<10 ? "0"+(calendar.get(Calendar.MINUTE)):(calendar.get(Calendar.MINUTE))+"";
     	String Second=(calendar.get(Calendar.SECOND))<10 ? "0"+(calendar.get(Calendar.SECOND)):(calendar.get(Calendar.SECOND))+"";
     	
-        String Spl = System.getProperty("file.separator");//系统文件分隔符；
+        String splitStr = System.getProperty("file.separator");//系统文件分隔符；
         
         String RealPath = request.getSession().getServletContext().getRealPath("/");
         String FileTypeStr = "";
 		
 		//资源对象和方法
-    	TbResource Tb = new TbResource();
-    	User u = Http.GetLoginUser(request);
+    	TbResource tbResource = new TbResource();
+    	User user = Http.GetLoginUser(request);
     	
         String savepath="";
         String filename="";
@@ -57,11 +57,11 @@ public class Upload extends HttpServlet {
         try
         {
         	//通过List接收所有文件对象，再解析文件对象
-            int file_true=0;
+            int fileType=0;
             System.out.println("start upload!");
-            DiskFileUpload dfu = new DiskFileUpload();
-    		dfu.setHeaderEncoding("utf8");
-    		List<?> fileList = dfu.parseRequest(request); 
+            DiskFileUpload upload = new DiskFileUpload();
+    		upload.setHeaderEncoding("utf8");
+    		List<?> fileList = upload.parseRequest(request); 
     		Iterator<?> iter=fileList.iterator();
     		
     		//解析文件
@@ -76,8 +76,8 @@ public class Upload extends HttpServlet {
 				{
                 	//获取上传文件的原始路径 
                     filename=item.getName();
-                    file_true = FileType.getFileType(filename);
-                	if(file_true==0){
+                    fileType = FileType.getFileType(filename);
+                	if(fileType==0){
                 		System.out.println("上传文件："+item.getName()+"不符合上传格式，请转换格式上传！");
                 		continue;
                 	}
@@ -93,36 +93,36 @@ public class Upload extends HttpServlet {
 
 
 						//创建日期目录,如果没有就创建的的目录	
-						savepath = RealPath+"var"+Spl+"resource"+Spl+Year+Spl+Month+Spl+Date;
-						File Path_Temp=new File(savepath);
-						 if  (Path_Temp.exists()){ 
+						savepath = RealPath+"var"+splitStr+"resource"+splitStr+Year+splitStr+Month+splitStr+Date;
+						File dir=new File(savepath);
+						 if  (dir.exists()){ 
 						     System.out.println(savepath+"目录存在"); 			           
 						     } else{ 
-						    	 Path_Temp.mkdirs(); 
+						    	 dir.mkdirs(); 
 						     } 
 						System.out.println("savepath is "+savepath);
 						
 						//保存文件
-	                    File saveFilepath = new File(savepath + Spl + filename);
+	                    File saveFilepath = new File(savepath + splitStr + filename);
 	                    item.write(saveFilepath);
 					}
                    }
                
-                Tb.setId(GetUUID.getUUID());
-                Tb.setIsAuthor(u.getName());
+                tbResource.setId(GetUUID.getUUID());
+                tbResource.setIsAuthor(user.getName());
                 if(is_name == null || is_name.isEmpty()){
-                	Tb.setIsName(item.getName());
+                	tbResource.setIsName(item.getName());
                 }else{
-                	Tb.setIsName(is_name);
+                	tbResource.setIsName(is_name);
                 }
-                Tb.setIsMeta("");
-                Tb.setIsShare(0);
-                Tb.setIsStatus(0);
-                Tb.setIsTime(Year+Month+Date+Hour+Minute+Second);//格式：YYYYMMDDHHMMSS;
+                tbResource.setIsMeta("");
+                tbResource.setIsShare(0);
+                tbResource.setIsStatus(0);
+                tbResource.setIsTime(Year+Month+Date+Hour+Minute+Second);//格式：YYYYMMDDHHMMSS;
 
-                Tb.setIsType(file_true);
-                Tb.setIsUrl(savepath+Spl+filename);
-                if(!resource.addResource(Tb).startsWith("{ret:true")) throw new Exception("resource not saved");
+                tbResource.setIsType(fileType);
+                tbResource.setIsUrl(savepath+splitStr+filename);
+                if(!resource.addResource(tbResource).startsWith("{ret:true")) throw new Exception("resource not saved");
             }
             
         }catch(Exception e){

@@ -67,7 +67,7 @@ public class Heartbeat extends HttpServlet {
 			db.Reset();
 			db.execute(sql);
 			out.println("OK");
-		} catch (SQLException e1) {
+		} catch (SQLException e) {
 			out.println("ERROR: SQL="+sql);
 		}finally{
 			db.Close();

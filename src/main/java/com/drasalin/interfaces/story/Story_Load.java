@@ -88,7 +88,7 @@ public class Story_Load extends HttpServlet {
 		
 		ret.append("items:[");
 		ArrayList<Node> list=XmlParser.GetChildElements( items);
-		int ii=list.size()-1;
+		int last=list.size()-1;
 		for (int i = 0; i < list.size(); i++) {
 			Node item=list.get(i);
 			ret.append("{");
@@ -108,7 +108,7 @@ public class Story_Load extends HttpServlet {
 			ret.append(Static.JsonValue(item.getTextContent()));
 			ret.append("'");
 			ret.append("}");
-			if (i<ii) {
+			if (i<last) {
 				ret.append(",");
 			}
 		}

@@ -64,11 +64,11 @@ public class Story_Save extends HttpServlet {
 			out.println("{ret: false, msg:'xml error.'}");
 			return;
 		} 
-		Element x=doc.getDocumentElement();
+		Element root=doc.getDocumentElement();
 		String url="";
-		if (x==null) return;
+		if (root==null) return;
 
-		String id=XmlParser.GetAttribute(x, "id");
+		String id=XmlParser.GetAttribute(root, "id");
 		System.out.println("saveid="+id);
 		
 		Story story=new Story();
@@ -78,7 +78,7 @@ public class Story_Save extends HttpServlet {
 			source=source.replace("{%URL%}", url);
 			story.setUrl(url);
 		}else {
-			url=XmlParser.FindeOneValue(x, "url");
+			url=XmlParser.FindeOneValue(root, "url");
 			story.setId(id);
 			story.setUrl(url);
 		}
@@ -90,7 +90,7 @@ public class Story_Save extends HttpServlet {
 		}
 		String runtime="300";
 		User user= Http.GetLoginUser(request);
-		String name=XmlParser.GetAttribute(x, "name");
+		String name=XmlParser.GetAttribute(root, "name");
 		story.setName(name);
 		story.setUserid(user.getId());
 		story.setUsername(user.getName());

@@ -69,9 +69,9 @@ public class Story_Send extends HttpServlet {
 			out.println("{ret: false, msg:'xml error.'}");
 			return;
 		}
-		Element x=doc.getDocumentElement();
-		System.out.print(x);
-		if (x==null) return;
+		Element root=doc.getDocumentElement();
+		System.out.print(root);
+		if (root==null) return;
 		ClientPlayLists playlist=new ClientPlayLists();
 
 		playlist.setStoryid(storyid);
@@ -82,10 +82,10 @@ public class Story_Send extends HttpServlet {
 
 		playlist.setMeta(source);
 		//模式
-		int mode=Integer.parseInt(XmlParser.FindeOneValue(x, "mode"));
+		int mode=Integer.parseInt(XmlParser.FindeOneValue(root, "mode"));
 		playlist.setMode(mode);
 		//计划时间
-		Node duration=XmlParser.FindOne(x, "duration");
+		Node duration=XmlParser.FindOne(root, "duration");
 		Node date=XmlParser.FindOne(duration, "date");
 		Node time=XmlParser.FindOne(duration, "time");
 		String startdate=XmlParser.FindeOneValue(date, "activation");
@@ -97,11 +97,11 @@ public class Story_Send extends HttpServlet {
 		String stoptime=XmlParser.FindeOneValue(time, "stop");
 		playlist.setStoptime(stoptime);
 		//高级模式
-		Node cycle=XmlParser.FindOne(x, "cycle");
+		Node cycle=XmlParser.FindOne(root, "cycle");
 		int advancedenable=Integer.parseInt(XmlParser.GetAttribute(cycle, "enabled"));
 		playlist.setAdvancedenable(advancedenable);
 		//播放的终端
-		Node clients=XmlParser.FindOne(x, "clients");
+		Node clients=XmlParser.FindOne(root, "clients");
 		ArrayList<Node> list=	XmlParser.GetChildElements(clients);
 		String playid="";
 		for (int i = 0; i < list.size(); i++) {

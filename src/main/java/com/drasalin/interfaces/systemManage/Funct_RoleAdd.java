@@ -73,9 +73,9 @@ public class Funct_RoleAdd extends HttpServlet {
 		String roleid = Http.GetParameterValue(request, "roleid");
 		String modelid = Http.GetParameterValue(request, "modid");
 		String level = Http.GetParameterValue(request, "level");
-		String id = Http.GetParameterValue(request, "parentid");
+		String parentId = Http.GetParameterValue(request, "parentid");
 		PrintWriter out = response.getWriter();
-		String idUI = "";
+		String id = "";
 		if (roleid == null || roleid.equals("")) {
 			out.println("{ret:false, msg:'roleid is required.'}");
 			return;
@@ -87,15 +87,15 @@ public class Funct_RoleAdd extends HttpServlet {
 		}
 		if (level.equals("1")) // 模块与角色关联
 		{
-			idUI = TTree.addRoleTree(roleid, modelid);
+			id = TTree.addRoleTree(roleid, modelid);
 		}
 
 		if (level.equals("2")) // 功能与角色关联
 		{
-			idUI = TTree.addFunctModelRole(modelid, roleid, id);
+			id = TTree.addFunctModelRole(modelid, roleid, parentId);
 		}
 
-		out.println("{ret:" + !idUI.equals("") + ",id:'" + idUI + "'}");
+		out.println("{ret:" + !id.equals("") + ",id:'" + id + "'}");
 
 		return;
 	}

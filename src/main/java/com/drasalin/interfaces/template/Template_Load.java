@@ -116,7 +116,7 @@ public class Template_Load extends HttpServlet {
 		ret.append("items:[");
 		{
 			ArrayList<Node> list = XmlParser.GetChildElements(items);
-			int ii = list.size() - 1;
+			int last = list.size() - 1;
 			for (int i = 0; i < list.size(); i++) {
 				Node item = list.get(i);
 				ret.append("{");
@@ -145,7 +145,7 @@ public class Template_Load extends HttpServlet {
 				ret.append("'");
 				ret.append("}");
 
-				if (i < ii) {
+				if (i < last) {
 					ret.append(",");
 				}
 			}				

@@ -85,8 +85,8 @@ public class Tree_PosiAddTheme extends HttpServlet {
 			out.println("{ret:false, msg:'themeid is null.'}");
 			return;
 		}
-		String idUI = TTree.addPositionTheme(posId, themeId);
-		out.println("{ret:" + !idUI.equals("") + ",id:'" + idUI + "'}");
+		String id = TTree.addPositionTheme(posId, themeId);
+		out.println("{ret:" + !id.equals("") + ",id:'" + id + "'}");
 
 	}
 

@@ -158,7 +158,7 @@ public class TClient {
 			ret.append("name: '" + Static.JsonValue(entry.getKey()) + "',");
 			ret.append("items:[");
 
-			int ii = group.size() - 1;
+			int last = group.size() - 1;
 			for (int i = 0; i < group.size(); i++) {
 				Client c = group.get(i);
 				ret.append("{");
@@ -169,7 +169,7 @@ public class TClient {
 						+ "',");
 				ret.append("online:'" + Static.JsonValue(c.getStatus()) + "'");
 				ret.append("}");
-				if (i < ii) {
+				if (i < last) {
 					ret.append(",");
 				}
 			}
@@ -221,7 +221,7 @@ public class TClient {
 			ret.append("name: '" + Static.JsonValue(entry.getKey()) + "',");
 			ret.append("items:[");
 
-			int ii = group.size() - 1;
+			int last = group.size() - 1;
 			for (int i = 0; i < group.size(); i++) {
 				Client c = group.get(i);
 				ret.append("{");
@@ -232,7 +232,7 @@ public class TClient {
 						+ "',");
 				ret.append("online:'" + Static.JsonValue(c.getStatus()) + "'");
 				ret.append("}");
-				if (i < ii) {
+				if (i < last) {
 					ret.append(",");
 				}
 			}

@@ -21,18 +21,18 @@ public class TOrg {
 	 public static Role getRole(String orgid){
 		 // An empty Role is returned when no row matches, so callers get blank fields and never
 		 // null.
-		 Role rue = new Role();
+		 Role role = new Role();
 		String sql;
-		Dbase Db = Dbase.GetConnection();
-		Db.Open();
+		Dbase db = Dbase.GetConnection();
+		db.Open();
 		sql="select * from tb_role where is_orgid='"+ Static.GetSafeString(orgid) +"'";
-		Db.Query(sql);
+		db.Query(sql);
 		try{
 			// Each matching row overwrites the previous one, so with several roles on one orgid
 			// only the last row read is kept.
-			while(Db.RecordSet.next()){
-				rue.setRoleId(Db.RecordSet.getString("id"));
-				rue.setRoleName(Db.RecordSet.getString("is_name"));
+			while(db.RecordSet.next()){
+				role.setRoleId(db.RecordSet.getString("id"));
+				role.setRoleName(db.RecordSet.getString("is_name"));
 			}
 		}catch(SQLException e){
 			// SQL errors are only printed, and the caller still gets whatever was set before the
@@ -40,9 +40,9 @@ public class TOrg {
 			e.printStackTrace();
 		}
 		finally{
-			Db.Close();
+			db.Close();
 		}
-		return rue;
+		return role;
 	}
 	
 	/*******************
@@ -60,11 +60,11 @@ public class TOrg {
 		db.Query(sql);
 		try{
 			while(db.RecordSet.next()){
-				TbOrg rue = new TbOrg();
+				TbOrg org = new TbOrg();
 				
-				rue.setId(db.RecordSet.getString("id"));
-				rue.setIsName(db.RecordSet.getString("is_name"));
-				list.add(rue);
+				org.setId(db.RecordSet.getString("id"));
+				org.setIsName(db.RecordSet.getString("is_name"));
+				list.add(org);
 			}
 		}catch(SQLException e){
 			e.printStackTrace();
@@ -93,10 +93,10 @@ public class TOrg {
 				try{
 					// Reads at most one row, so the list holds zero or one element.
 					if(db.RecordSet.next()){
-						TbOrg rue = new TbOrg();
+						TbOrg org = new TbOrg();
 						
-						rue.setIsName(db.RecordSet.getString("is_name"));
-						list.add(rue);
+						org.setIsName(db.RecordSet.getString("is_name"));
+						list.add(org);
 					}
 				}catch(SQLException e){
 					e.printStackTrace();

@@ -87,19 +87,19 @@ public class TStory{
 	public static String ToHtml(Document doc){
 		StringBuilder ret = new StringBuilder();
 
-		Element x = doc.getDocumentElement();
+		Element root = doc.getDocumentElement();
 
-		Node xx = null;
+		Node node = null;
 
-		String title = XmlParser.GetAttribute(x, "name");
+		String title = XmlParser.GetAttribute(root, "name");
 
-		xx = XmlParser.FindOne(x, "size");
-		String story_width = XmlParser.GetAttribute(xx, "width");
-		String story_height = XmlParser.GetAttribute(xx, "height");
+		node = XmlParser.FindOne(root, "size");
+		String story_width = XmlParser.GetAttribute(node, "width");
+		String story_height = XmlParser.GetAttribute(node, "height");
 
-		xx = XmlParser.FindOne(x, "background");
-		String bgcolor = XmlParser.GetAttribute(xx, "color");
-		String bgimage = XmlParser.GetAttribute(xx, "image");
+		node = XmlParser.FindOne(root, "background");
+		String bgcolor = XmlParser.GetAttribute(node, "color");
+		String bgimage = XmlParser.GetAttribute(node, "image");
 		StringBuilder bodystyle = new StringBuilder();
 		bodystyle.append("margin:0; padding:0;");
 		bodystyle.append("width:");
@@ -128,11 +128,11 @@ public class TStory{
 		ret.append("\r\n<!-- END OF ITEMS -->\r\n");
 
 		//items
-		ArrayList<Node> list = XmlParser.GetChildElements(XmlParser.FindOne(x,"items"));
+		ArrayList<Node> list = XmlParser.GetChildElements(XmlParser.FindOne(root,"items"));
 		for(int i=0; i<list.size(); i++){
 			//item
 			Node item = list.get(i);
-			int t = Static.StringToInt(XmlParser.GetAttribute(item, "type"), 0);
+			int type = Static.StringToInt(XmlParser.GetAttribute(item, "type"), 0);
 
 			//position:absolute
 			String width = XmlParser.GetAttribute(item, "width");
@@ -149,14 +149,14 @@ public class TStory{
 			itemstyle.append("width:" + width + "px;");
 			itemstyle.append("height:" + height + "px;");
 
-			if(t == 0)itemstyle.append("background:" + bg + ";");
+			if(type == 0)itemstyle.append("background:" + bg + ";");
 
 			itemstyle.append("z-index:" + zindex + ";");
 
 			ret.append("\r\n<!-- ITEM: " + XmlParser.GetAttribute(item, "id") + " -->\r\n");
 			ret.append("<div " + "id='item_" + XmlParser.GetAttribute(item,"id") + "' " + "style='" + itemstyle.toString() + "'>");
 
-			switch(t){
+			switch(type){
 			//text
 			case 0:
 				ret.append(GetHtml_Text(item));

@@ -81,8 +81,8 @@ public class TTemplate {
 		db.Query("SELECT * FROM tb_template_tag WHERE is_template_id='"+
 				 Static.GetSafeString(id) + "' AND is_tag='"+Static.GetSafeString(tag)+"';");
 		try {
-			boolean r = db.RecordSet.next();
-			if(!r){
+			boolean exists = db.RecordSet.next();
+			if(!exists){
 				db.Reset();
 				sql.append("INSERT INTO tb_template_tag ");
 				sql.append("(id, is_template_id, is_tag)");

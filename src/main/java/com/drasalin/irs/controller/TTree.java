@@ -664,15 +664,15 @@ public class TTree {
 	public static String toJsongetFunction() {
 		StringBuilder ret = new StringBuilder();
 		ArrayList<Tree> list = getFunctionModel();
-		HashMap<String,ArrayList<Tree> > lit= new HashMap<String,ArrayList<Tree> >();
+		HashMap<String,ArrayList<Tree> > hm= new HashMap<String,ArrayList<Tree> >();
 		
 		for(int i=0; i<list.size(); i++){
 			Tree tree = list.get(i);
 			String group_key = tree.getTreename();
-			ArrayList<Tree>	group = lit.get(group_key);
+			ArrayList<Tree>	group = hm.get(group_key);
 			if(group == null){
 				group = new ArrayList<Tree>();
-				lit.put(group_key,group);
+				hm.put(group_key,group);
 			}
 			group.add(tree);			
 		}
@@ -681,7 +681,7 @@ public class TTree {
 		ret.append("id:'functionMod',");
 		ret.append("name:'功能模块列表',");	
 		ret.append("items:[");	
-		Iterator<Map.Entry<String, ArrayList<Tree>>> iter = lit.entrySet().iterator();
+		Iterator<Map.Entry<String, ArrayList<Tree>>> iter = hm.entrySet().iterator();
 		while (iter.hasNext()) {  
 			Map.Entry<String, ArrayList<Tree>>entry = iter.next();
 			ArrayList<Tree>	group = entry.getValue();
@@ -692,7 +692,7 @@ public class TTree {
 			ret.append("id:'"+Static.JsonValue(groupid)+"',");
 			ret.append("name: '"+Static.JsonValue(entry.getKey())+"',");
 			ret.append("items:[");				
-			int ii = group.size()-1;
+			int last = group.size()-1;
 			for(int i=0; i < group.size(); i++){
 				Tree c = group.get(i);
 				ret.append( "{");
@@ -700,7 +700,7 @@ public class TTree {
 				ret.append("name:'"+Static.JsonValue(c.getName())+"',");
 				ret.append("}");
 				
-				if(i < ii)
+				if(i < last)
 					ret.append(",");
 			}
 			ret.append("]");
@@ -722,15 +722,15 @@ public class TTree {
 	public static String getFunctionRole(String roleId) {
 		StringBuilder ret = new StringBuilder();
 		ArrayList<Tree> list = getFunctionModelRole(roleId);
-		HashMap<String,ArrayList<Tree> > lit= new HashMap<String,ArrayList<Tree> >();
+		HashMap<String,ArrayList<Tree> > hm= new HashMap<String,ArrayList<Tree> >();
 		
 		for(int i=0; i<list.size(); i++){
 			Tree tree = list.get(i);
 			String group_key = tree.getTreename();
-			ArrayList<Tree>	group = lit.get(group_key);
+			ArrayList<Tree>	group = hm.get(group_key);
 			if(group == null){
 				group = new ArrayList<Tree>();
-				lit.put(group_key,group);
+				hm.put(group_key,group);
 			}
 			group.add(tree);			
 		}
@@ -739,7 +739,7 @@ public class TTree {
 		ret.append("id:'modRole',");
 		ret.append("name:'模块角色列表',");	
 		ret.append("items:[");	
-		Iterator<Map.Entry<String, ArrayList<Tree>>> iter = lit.entrySet().iterator();
+		Iterator<Map.Entry<String, ArrayList<Tree>>> iter = hm.entrySet().iterator();
 		while (iter.hasNext()) {  
 			Map.Entry<String, ArrayList<Tree>>entry = iter.next();
 			ArrayList<Tree>	group = entry.getValue();
@@ -750,7 +750,7 @@ public class TTree {
 			ret.append("id:'"+Static.JsonValue(groupid)+"',");
 			ret.append("name: '"+Static.JsonValue(entry.getKey())+"',");
 			ret.append("items:[");				
-			int ii = group.size()-1;
+			int last = group.size()-1;
 			for(int i=0; i < group.size(); i++){
 				Tree c = group.get(i);
 				ret.append( "{");
@@ -758,7 +758,7 @@ public class TTree {
 				ret.append("name:'"+Static.JsonValue(c.getName())+"',");
 				ret.append("}");
 				
-				if(i < ii)
+				if(i < last)
 					ret.append(",");
 			}
 			ret.append("]");

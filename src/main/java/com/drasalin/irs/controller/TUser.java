@@ -207,15 +207,15 @@ public class TUser {
 				ret.append("},");
 		ret.append("user:");
 		
-		int pageIndexs=0;
+		int currentPage=0;
 		
 		if(pageIndex==null || pageIndex.trim().equals("") ){
-			pageIndexs=1;
+			currentPage=1;
 		}else {
-			pageIndexs=Integer.parseInt(pageIndex);
+			currentPage=Integer.parseInt(pageIndex);
 		}
 				ret.append("[");
-				ArrayList<User> userlist=getUserList(pageIndexs, pageSize);
+				ArrayList<User> userlist=getUserList(currentPage, pageSize);
 				int len=userlist.size();
 				int i;
 				//循环操作
