@@ -70,7 +70,7 @@ public class FileType {
     /*
      * 获取文件的扩展名
      * */
-    public static String getFileName(String fileName){
+    public static String getExtension(String fileName){
     	String[] fileName_Ext = fileName.split("\\.");  	
     	return fileName_Ext[fileName_Ext.length-1].toLowerCase();
     	
@@ -85,7 +85,7 @@ public class FileType {
     		return 0;
     	}
     	
-    	String extension = getFileName(fileName);
+    	String extension = getExtension(fileName);
     	    	
     	return fileType(extension);
     	

@@ -106,7 +106,7 @@ public class Upload extends HttpServlet {
 						continue;
 					}
 					if(name==null||name.equals("")) name = request.getParameter("name");
-					fileTypeStr = FileType.getFileName(fileName);
+					fileTypeStr = FileType.getExtension(fileName);
 					//生成文件新文件名称，每个文件一个UUID
 					uuid = GetUUID.getUUID();
 				    fileName = FilenameUtils.getName(uuid+"."+fileTypeStr);

@@ -82,7 +82,7 @@ public class Upload extends HttpServlet {
                 		continue;
                 	}
                     if(is_name == null || is_name.isEmpty()) is_name = request.getParameter("name");//获取请求中的自定义名件参数，如果命件名为空那命件名等于上传文件的原始名；
-                    FileTypeStr=FileType.getFileName(filename);//获取文件扩展名；
+                    FileTypeStr=FileType.getExtension(filename);//获取文件扩展名；
                     
                     //组合一个新的文件名件,换取原始文件名件类型
 					filename=FilenameUtils.getName(GetUUID.getUUID()+"."+FileTypeStr);
