@@ -30,10 +30,10 @@ public class Http
 	 */
 	public static String GetParameterValue(HttpServletRequest request,String parameter_name)
 	{        
-		Object o=request.getParameter(parameter_name);
-		if(o==null) return "";			
+		String value=request.getParameter(parameter_name);
+		if(value==null) return "";			
 		
-		return o.toString();
+		return value;
 	}
 	
 	/**

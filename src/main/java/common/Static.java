@@ -56,8 +56,8 @@ public class Static
 		String ret = "";
 		
 		for(int i=0;i<length;i++){
-			long p = (long)(Math.random()*36);//0~35
-			ret = ret + chars.substring((int)p,(int)(p+1));
+			int p = (int)(Math.random()*chars.length());
+			ret = ret + chars.substring(p,p+1);
 		}
 		return ret;
 	}
@@ -87,12 +87,11 @@ public class Static
 				break;
 		}
 		
-		int len_chars = chars.length()-1;
 		String ret = "";
 		
 		for(int i=0;i<length;i++){
-			long p = (long)(Math.random()*(len_chars+1));
-			ret = ret + chars.substring((int)p,(int)(p+1));
+			int p = (int)(Math.random()*chars.length());
+			ret = ret + chars.substring(p,p+1);
 		}
 		return ret;
 	}
@@ -108,8 +107,8 @@ public class Static
 		String ret = "";
 		
 		for(int i=0;i<length;i++){
-			long p = (long)(Math.random()*10);
-			ret = ret + chars.substring((int)p,(int)(p+1));
+			int p = (int)(Math.random()*chars.length());
+			ret = ret + chars.substring(p,p+1);
 		}
 		return ret;
 	}
@@ -135,7 +134,6 @@ public class Static
 		BufferedReader in = null;
 		StringBuffer sb = new StringBuffer();
 		String line = null; 
-		String result = null;
 		
 		try 
 		{
@@ -166,9 +164,7 @@ public class Static
 			}
 		}
 		
-		result = sb.toString();
-		
-		return result;
+		return sb.toString();
 	}
 	
 	/**
@@ -181,7 +177,6 @@ public class Static
 		BufferedReader in = null;
 		StringBuilder sb = new StringBuilder();
 		String line = null; 
-		String result = null;
 		
 		try
 		{
@@ -225,9 +220,7 @@ public class Static
 			}
 		}
 		
-		result = sb.toString();
-		
-		return result;
+		return sb.toString();
 	}
 	
 	/**

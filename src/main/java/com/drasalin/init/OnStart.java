@@ -104,7 +104,7 @@ public class OnStart extends HttpServlet {
 		Dict.Database_Cache = property.getProperty("database.cache", Dict.Database_Cache);
 		//管理员初始密码，首次启动时写入
 		Dict.Admin_Pass = property.getProperty("admin.password", "");
-		Dict.Address_sso_cas_enabled =  (property.getProperty("sso.cas.enabled").equals("1")?true:false);
+		Dict.Address_sso_cas_enabled =  property.getProperty("sso.cas.enabled").equals("1");
 		Dict.Address_sso_cas = property.getProperty("sso.cas");
 		Dict.Address_sso_cas_login = Dict.Address_sso_cas + "/login?service=" + Dict.Address_sso_service;
 		Dict.Address_sso_cas_validation = Dict.Address_sso_cas + "/serviceValidate?service=" + Dict.Address_sso_service;

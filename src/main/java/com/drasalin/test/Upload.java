@@ -61,13 +61,13 @@ public class Upload extends HttpServlet {
             System.out.println("start upload!");
             DiskFileUpload upload = new DiskFileUpload();
     		upload.setHeaderEncoding("utf8");
-    		List<?> fileList = upload.parseRequest(request); 
-    		Iterator<?> iter=fileList.iterator();
+    		List<FileItem> fileList = upload.parseRequest(request); 
+    		Iterator<FileItem> iter=fileList.iterator();
     		
     		//解析文件
             while(iter.hasNext())
             {
-                FileItem item = (FileItem)iter.next();
+                FileItem item = iter.next();
                 if(item.isFormField()){//表单字段只取自定义名称
                 	if(item.getFieldName().equals("name")) is_name = item.getString("utf-8");
                 	continue;

@@ -40,7 +40,7 @@ public class Story_Load extends HttpServlet {
 	 * */
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		String id=Http.GetParameterValue(request, "id");
-		Story story=TStory.GetStory(Http.GetParameterValue(request, "id"));
+		Story story=TStory.GetStory(id);
 		PrintWriter out=response.getWriter();
 		
 		Document doc=XmlParser.Parse(story.getContent());

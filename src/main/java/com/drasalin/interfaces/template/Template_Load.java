@@ -66,7 +66,7 @@ public class Template_Load extends HttpServlet {
 
 		PrintWriter out = response.getWriter();
 		String id = Http.GetParameterValue(request, "id");
-		Template template = TTemplate.GetTemplate(Http.GetParameterValue(request, "id"));
+		Template template = TTemplate.GetTemplate(id);
 		// Parse xml
 		Document doc = XmlParser.Parse(template.getContent());
 		if (doc == null) {

@@ -76,12 +76,12 @@ public class Tree_PosiAddTheme extends HttpServlet {
 		String themeId = Http.GetParameterValue(request, "themeid");
 		PrintWriter out = response.getWriter();
 		
-		if (posId.equals("")||posId.equals("")) {
+		if (posId.equals("")) {
 			out.println("{ret:false, msg:'posid is null.'}");
 			return;
 		}
 
-		if (themeId.equals("")||themeId.equals("")) {
+		if (themeId.equals("")) {
 			out.println("{ret:false, msg:'themeid is null.'}");
 			return;
 		}

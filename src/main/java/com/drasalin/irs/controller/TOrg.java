@@ -137,15 +137,14 @@ public class TOrg {
 	public static String toJsonOrgRoleList(String orgid){
 		StringBuilder ret = new StringBuilder();
 		ret.append("{");
-		TbOrg torg = new TbOrg();
 		/****根据节点id获取节点名字****/
 		ArrayList<TbOrg> orgs = getOrgNameById(orgid);
 		if(orgs.isEmpty()) return "{ret: false, msg:'org null.'}";
-		torg = orgs.get(0);
+		TbOrg org = orgs.get(0);
 		// This builds a JavaScript object literal with bare keys and single-quoted strings, not
 		// strict JSON. Scalar values pass through jsString.
 		ret.append("orgid:'"+jsString(orgid)+"',");
-		ret.append("orgname:'"+jsString(torg.getIsName())+"',");
+		ret.append("orgname:'"+jsString(org.getIsName())+"',");
 		/****该节点的直接子节点****/
 		ret.append("orgs:");
 		// The nested arrays are appended as built by TbOrg.toJson and Role.toJsons.

@@ -329,7 +329,7 @@ public class TStory{
 		}
 
 		ArrayList<Story> list = GetListByPage(currentPage, pageSize, userid);
-		ret.append(new StringBuilder("items:["));
+		ret.append("items:[");
 		for(int i=0; i< list.size(); i++){
 			ret.append(list.get(i).toJson());
 			if(i < list.size()-1)ret.append(",");

@@ -144,7 +144,7 @@ public class TTree {
 			db.Query(sql.toString());
 			while (db.RecordSet.next()) {
 				TreeItem item = new TreeItem();
-				String parent_id = db.RecordSet.getString("tree_id");;
+				String parent_id = db.RecordSet.getString("tree_id");
 				item.id = db.RecordSet.getString("child_id");
 				item.name = db.RecordSet.getString("child_name");
 				item.parent = db.RecordSet.getString("tree_name");
@@ -266,7 +266,7 @@ public class TTree {
 		try {
 			while (db.RecordSet.next()) {
 				Tree tree = new Tree();
-				tree.setId(db.RecordSet.getString("id"));;
+				tree.setId(db.RecordSet.getString("id"));
 				tree.setName(db.RecordSet.getString("is_name"));
 				tree.setLocked(db.RecordSet.getString("is_locked"));
 				tree.setParent(db.RecordSet.getString("is_parent"));
@@ -608,7 +608,7 @@ public class TTree {
 		try {
 			while (db.RecordSet.next()) {
 				Tree tree = new Tree();
-				tree.setId(db.RecordSet.getString("id"));;
+				tree.setId(db.RecordSet.getString("id"));
 				tree.setName(db.RecordSet.getString("name"));
 				tree.setTreeid(db.RecordSet.getString("tree_id"));
 				tree.setTreename(db.RecordSet.getString("tree_name"));
@@ -642,7 +642,7 @@ public class TTree {
 		try {
 			while (db.RecordSet.next()) {
 				Tree tree = new Tree();
-				tree.setId(db.RecordSet.getString("mod_id"));;
+				tree.setId(db.RecordSet.getString("mod_id"));
 				tree.setName(db.RecordSet.getString("mode_name"));
 				tree.setTreeid(db.RecordSet.getString("tree_id"));
 				tree.setTreename(db.RecordSet.getString("tree_name"));
