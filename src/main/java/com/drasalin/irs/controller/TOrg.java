@@ -10,7 +10,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**********************
- * Job_title:组织架构
+ * 组织架构
  */
 public class TOrg {
 

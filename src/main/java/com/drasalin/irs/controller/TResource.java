@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**********************
- * Job_title:用户资源
+ * 用户资源
  */
 public class TResource {
 	/******************

@@ -230,7 +230,6 @@ public class TStory{
 	}
 
 	public static String GetHtml_Video(Node item){
-		System.out.println("adsasd-------------");
 		StringBuilder html = new StringBuilder();
 		String url = XmlParser.GetAttribute(item,"url");
 		String id =  XmlParser.GetAttribute(item,"id");
